@@ -1,0 +1,96 @@
+package app.ui.screens;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
+import android.widget.LinearLayout;
+
+import app.ids.Dimens;
+import com.example.app.DrawableRes;
+import app.ids.LayoutRes;
+import app.ids.ResourceIds;
+import com.example.app.StringRes;
+import ui.menu.BaseSettingView;
+import util.graphics.AppUtils;
+
+public class CalibrationView extends BaseSettingView {
+    private Paint strokePaint2, textPaint2;
+
+    public CalibrationView(Context context, int id) {
+        super(context);
+        setId(id);
+        initPaints();
+        setWillNotDraw(false);
+        AppUtils.logDebug("calibrationView created");
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        super.draw(canvas);
+        try {
+            final float calibrationRectDistance = AppUtils.dpToPxFloat(290);
+            RectF r = new RectF(canvas.getWidth() / 2 - calibrationRectDistance / 2, canvas.getHeight() / 2 - calibrationRectDistance / 2,
+                    canvas.getWidth() / 2 + calibrationRectDistance / 2, canvas.getHeight() / 2 + calibrationRectDistance / 2);
+
+            // the embedded (non-fullscreen) view draws its own framed box
+            if (getId() != ResourceIds.view_calibration) {
+                strokePaint2.setStyle(Paint.Style.STROKE);
+                strokePaint2.setStrokeWidth(AppUtils.dpToPxFloat(3));
+                strokePaint2.setColor(0x99666666);
+                canvas.drawRoundRect(r, AppUtils.dpToPxFloat(10), AppUtils.dpToPxFloat(10), strokePaint2);
+                strokePaint2.setStyle(Paint.Style.FILL);
+                strokePaint2.setColor(0xddffffff);
+                canvas.drawRoundRect(r, AppUtils.dpToPxFloat(10), AppUtils.dpToPxFloat(10), strokePaint2);
+            }
+
+            TextPaint tp = new TextPaint();     // wraps and aligns the text
+            tp.setColor(Color.BLACK);
+            tp.setTextSize(context.getResources().getDimension(Dimens.textsize_mediumsmall));
+            StaticLayout l_uid = new StaticLayout(app.getUid(), tp, (int) (r.width() - AppUtils.dpToPxFloat(20)), Layout.Alignment.ALIGN_NORMAL, 1, 1, false);
+            canvas.save();
+            canvas.translate(r.left + AppUtils.dpToPxFloat(10), r.top + AppUtils.dpToPxFloat(10));
+            l_uid.draw(canvas);
+            canvas.restore();
+            tp.setTextSize(context.getResources().getDimension(Dimens.textsize_small));
+            StaticLayout l_str_calibration = new StaticLayout(getResources().getString(StringRes.calibration_way), tp, (int) (r.width() - AppUtils.dpToPxFloat(20)), Layout.Alignment.ALIGN_NORMAL, 1, 1, false);
+            canvas.save();
+            canvas.translate(r.left + AppUtils.dpToPxFloat(10), r.top + AppUtils.dpToPxFloat(80));
+            l_str_calibration.draw(canvas);
+            canvas.restore();
+
+            RectF m_dst = new RectF(r.left + AppUtils.dpToPxFloat(50), r.bottom - AppUtils.dpToPxFloat(110), r.right - AppUtils.dpToPxFloat(50), r.bottom - AppUtils.dpToPxFloat(10));
+            drawBitmapFitted(DrawableRes.image_calibration, m_dst, strokePaint2, canvas);
+            AppUtils.logDebug("onDraw");
+
+        } catch (Resources.NotFoundException e) {
+            AppUtils.logError(e.getMessage());
+        }
+    }
+
+    @Override
+    public void initPaints() {
+        super.initPaints();
+        if (getId() == ResourceIds.view_calibration) {
+            AppUtils.logDebug("CalibrationView fullscreen");
+            LinearLayout.inflate(context, LayoutRes.view_calibration, this);
+            setTitleText(StringRes.calibration);
+        }
+        strokePaint2 = new Paint();
+        strokePaint2.setColor(Color.BLACK);
+        strokePaint2.setStrokeWidth(AppUtils.dpToPxFloat(1));
+
+        float infoTextSize = context.getResources().getDimension(Dimens.textsize_info);
+
+        textPaint2 = new Paint();
+        textPaint2.setAntiAlias(true);
+        textPaint2.setTextSize(infoTextSize);
+        textPaint2.setColor(Color.BLACK);
+        textPaint2.setStyle(Paint.Style.FILL_AND_STROKE);
+    }
+}

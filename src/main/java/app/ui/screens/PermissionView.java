@@ -1,0 +1,81 @@
+package app.ui.screens;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.example.app.DrawableRes;
+import app.ids.LayoutRes;
+import app.ids.ResourceIds;
+import com.example.app.StringRes;
+import ui.menu.BaseSettingView;
+
+public class PermissionView extends BaseSettingView {
+
+    public PermissionView(Context context) {
+        super(context);
+        initPaints();
+    }
+
+    @Override
+    public void initPaints() {
+        super.initPaints();
+
+        LinearLayout.inflate(context, LayoutRes.view_permission, this);
+        LinearLayout l = findViewById(ResourceIds.layout_body);
+        if (listener.cameraPermissionEnabled) {
+
+            addPermissionItem(l, ResourceIds.permission_storage, StringRes.storage, StringRes.storage_comment, DrawableRes.ic_storage, -1);
+            addPermissionItem(l, ResourceIds.permission_record_audio, StringRes.record_audio, StringRes.record_audio_comment, DrawableRes.ic_mic, -1);
+        } else if (listener.locationPermissionEnabled) {
+            addPermissionItem(l, ResourceIds.permission_record_audio, StringRes.record_audio, StringRes.record_audio_comment, DrawableRes.ic_mic, -1);
+        }
+    }
+
+    @Override
+    public boolean onButtonClick(View view) {
+        int id = view.getId();
+        if (id == ResourceIds.btn_allow) {
+            allowPermissions();
+            return true;
+        }
+        return false;
+    }
+
+    public void addPermissionItem(LinearLayout layout, int id, int titleRid, int commentRid, int iconRid, int bg_res) {
+        View v = LayoutInflater.from(context).inflate(LayoutRes.layout_permission, null);
+        v.setId(id);
+        TextView title = v.findViewById(ResourceIds.textview_title);
+        title.setText(getResources().getString(titleRid));
+        if (commentRid != -1) {
+            TextView comment = v.findViewById(ResourceIds.textview_comment);
+            comment.setText(getResources().getString(commentRid));
+        } else {
+            v.findViewById(ResourceIds.textview_comment).setVisibility(GONE);
+        }
+        if (iconRid != -1) {
+            ImageView icon = v.findViewById(ResourceIds.imageview_icon);
+            icon.setImageResource(iconRid);
+        }
+        if (bg_res != -1) {
+            v.setBackground(getResources().getDrawable(bg_res));
+        }
+
+        layout.addView(v);
+    }
+
+    void allowPermissions() {
+        if (listener.cameraPermissionEnabled) {
+            if (listener.cameraPermission.isGranted()) {
+                listener.onCameraPermissionGranted();
+            }
+        } else if (listener.locationPermissionEnabled) {
+            if (listener.locationPermission.isGranted()) {
+                listener.onLocationPermissionGranted();
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.soltavan.voicetable.activity;
+
+import app.ui.core.CoreActivity;
+import ui.menu.BaseSettingView;
+import app.modules.voice.view.page.ConversationView;
+import app.modules.voice.view.page.MainView;
+import app.modules.voice.view.page.MenuView;
+import app.modules.voice.view.page.OpenLicenseView;
+import app.modules.voice.view.page.SettingView;
+import app.modules.voice.view.page.TrainingView;
+
+import com.soltavan.voicetable.R;
+import com.soltavan.voicetable.app.App;
+
+public class BaseActivity extends CoreActivity{
+	protected App app=App.getInstance2();
+	
+	@Override
+	public BaseSettingView createView(int view_id,Object arg0,Object arg1)
+	{
+		if(view_id==R.id.view_main)
+		{
+			return new MainView(this);
+		}
+		else if(view_id==R.id.menu)
+		{
+			return new MenuView(this);
+		}
+		else if(view_id==R.id.open_license)
+		{
+			return new OpenLicenseView(this);
+		}
+		else if(view_id==R.id.setting)
+		{
+			return new SettingView(this);
+		}
+		else if(view_id==R.id.view_training)
+		{
+			return new TrainingView(this, (Integer)arg0);
+		}
+		else if(view_id==R.id.view_conversation)
+		{
+			return new ConversationView(this, (Integer)arg0,(Integer)arg1);
+		}
+
+		return super.createView(view_id,arg0,arg1);
+	}
+
+}

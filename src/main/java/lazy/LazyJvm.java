@@ -1,0 +1,4 @@
+package lazy;
+
+class LazyJvm extends LazyBase {
+}

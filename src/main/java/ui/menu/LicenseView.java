@@ -1,0 +1,66 @@
+package ui.menu;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.ids.LayoutRes;
+import app.ids.ResourceIds;
+import com.app.core.StringRes;
+
+/** 
+*  Class LicenseView
+*
+*  @extends BaseSettingView 
+*
+*/
+public class LicenseView extends BaseSettingView {
+	/**
+	 * construct function license view
+	 * 
+	 * @param	context app pointer
+	 */
+	public LicenseView(Context context) {
+		super(context);
+		initLicenseView();
+	}
+	/**
+	 * init license view
+	 */
+	public void initLicenseView() {
+		inflate(context, LayoutRes.view_open_license, this);
+		setTitleText(StringRes.open_licence);
+	}
+	/**
+	 * hanlde  click button  event
+	 * @param	v clicked View
+	 */
+	@Override
+	public boolean onButtonClick(View v) {
+		BaseSettingView view = (BaseSettingView) listener.showView(ResourceIds.open_license_content);
+		String title = ((TextView )v.findViewById(ResourceIds.textview_title)).getText().toString();
+		view.setTitleText(title);
+		if (view != null) {
+        	TextView textView = (TextView) view.findViewById(ResourceIds.textview_content);
+        	if (textView != null) {
+    			int tag = (int)v.getTag();
+    			switch (tag) {
+				case 0:
+					textView.setText(context.getString(StringRes.open_license_content_0));
+					break;
+					
+				case 1:
+					textView.setText(context.getString(StringRes.open_license_content_1));
+					break;
+
+				default:
+					break;
+				}
+    		}
+        	return true;
+    	}
+    	return false;
+	}
+
+}
