@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -55,6 +56,21 @@ public class BillingChecker {
     }
 
     public void onPause() {
+    }
+
+    public void release() {
+        context.unbindService(connection);
+    }
+
+    public void purchase() {
+        Intent intent = new Intent("com.android.vending.billing.PURCHASE");
+        intent.setPackage("com.android.vending");
+        intent.putExtra("ITEM_ID", context.getString(R.string.sku_pro_upgrade));
+        try {
+            ((Activity) context).startActivityForResult(intent, 1001);
+        } catch (ActivityNotFoundException e) {
+            AppUtils.logError(e.getMessage());
+        }
     }
 
     private void bindBillingService() {

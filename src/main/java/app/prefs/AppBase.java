@@ -31,6 +31,7 @@ public abstract class AppBase extends Application {
 
     public int speed;
     public int gainLevel;
+    public int historyLength;
     public int jumpCount;
     public float scale;
     public float ratio;

@@ -20,7 +20,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ids.Dimens;
+import app.R;
 import app.ids.ResourceIds;
 import app.prefs.AppBase;
 import app.ui.core.CoreActivity;
@@ -125,6 +125,10 @@ public class BaseSettingView extends LinearLayout {
 
 	}
 
+	public void onRemove() {
+
+	}
+
 	public void setTitleText(String text) {
 		TitleTextView view = (TitleTextView) findViewById(ResourceIds.textview_title);
 		if (view != null) {
@@ -221,13 +225,13 @@ public class BaseSettingView extends LinearLayout {
         
         infoPaint = new Paint();
         infoPaint.setAntiAlias(true);
-        infoPaint.setTextSize(context.getResources().getDimension(Dimens.textsize_info));
+        infoPaint.setTextSize(context.getResources().getDimension(R.dimen.textsize_info));
         infoPaint.setColor(Color.BLACK);
         infoPaint.setStyle(Paint.Style.FILL);
 
         infoStrokePaint = new Paint();
         infoStrokePaint.setAntiAlias(true);
-        infoStrokePaint.setTextSize(context.getResources().getDimension(Dimens.textsize_info));
+        infoStrokePaint.setTextSize(context.getResources().getDimension(R.dimen.textsize_info));
         infoStrokePaint.setColor(Color.BLACK);
         infoStrokePaint.setStyle(Paint.Style.STROKE);
         infoStrokePaint.setStrokeWidth(AppUtils.dpToPxFloat(2));
@@ -240,7 +244,7 @@ public class BaseSettingView extends LinearLayout {
         textPaint = new TextPaint();
         textPaint.setAntiAlias(true);
         textPaint.setColor(Color.BLACK);
-        textPaint.setTextSize(getDimensionById(Dimens.textsize_small));
+        textPaint.setTextSize(getDimensionById(R.dimen.textsize_small));
 
         titleBar = (TitleBar) findViewById(ResourceIds.widget_title);
     }

@@ -5,9 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ids.LayoutRes;
+import app.R;
 import app.ids.ResourceIds;
-import com.app.core.StringRes;
 
 /** 
 *  Class LicenseView
@@ -29,8 +28,8 @@ public class LicenseView extends BaseSettingView {
 	 * init license view
 	 */
 	public void initLicenseView() {
-		inflate(context, LayoutRes.view_open_license, this);
-		setTitleText(StringRes.open_licence);
+		inflate(context, R.layout.view_open_license, this);
+		setTitleText(R.string.open_licence);
 	}
 	/**
 	 * hanlde  click button  event
@@ -47,11 +46,11 @@ public class LicenseView extends BaseSettingView {
     			int tag = (int)v.getTag();
     			switch (tag) {
 				case 0:
-					textView.setText(context.getString(StringRes.open_license_content_0));
+					textView.setText(context.getString(R.string.open_license_content_0));
 					break;
 					
 				case 1:
-					textView.setText(context.getString(StringRes.open_license_content_1));
+					textView.setText(context.getString(R.string.open_license_content_1));
 					break;
 
 				default:

@@ -7,9 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ids.LayoutRes;
+import app.R;
 import app.ids.ResourceIds;
-import com.app.core.StringRes;
 import util.graphics.AppUtils;
 
 /** 
@@ -41,7 +40,7 @@ public class MenuView extends BaseSettingView {
 	 */
 	public void addMenuItem(LinearLayout parent, int id, int  titleId, int descId, int iconId,int  background_id ) {
 		
-		View addView = LayoutInflater.from(context).inflate(LayoutRes.layout_pref, null);
+		View addView = LayoutInflater.from(context).inflate(R.layout.layout_pref, null);
 		
 		addView.setId(id);
 		// set title
@@ -67,8 +66,8 @@ public class MenuView extends BaseSettingView {
 	 * init menu view
 	 */
 	public void initMenuView() {
-		inflate(context, LayoutRes.view_menu, this);
-		setTitleText(StringRes.menu);
+		inflate(context, R.layout.view_menu, this);
+		setTitleText(R.string.menu);
 	}
 
 	@Override

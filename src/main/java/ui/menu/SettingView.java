@@ -7,9 +7,8 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ids.LayoutRes;
+import app.R;
 import app.ids.ResourceIds;
-import com.app.core.StringRes;
 import util.graphics.AppUtils;
 
 /** 
@@ -53,13 +52,13 @@ public  abstract class SettingView extends BaseSettingView {
 	
 		int layoutId = (int) view.getTag();
 		
-		if (layoutId == LayoutRes.layout_setting) {
+		if (layoutId == R.layout.layout_setting) {
 			// set description
 			String tv = getStringValue(view.getId());
 			TextView textView = (TextView) view.findViewById(ResourceIds.textview_value);
 			textView.setText(tv);
 		} 
-		else if (layoutId == LayoutRes.layout_setting_check) {
+		else if (layoutId == R.layout.layout_setting_check) {
 			boolean checked = getBooleanValue(view.getId());
 			AppUtils.logDebug("getBooleanValue %d, %b" , view.getId(), false);
 			((CheckBox) view.findViewById(ResourceIds.checkbox_value)).setChecked(checked);
@@ -99,8 +98,8 @@ public  abstract class SettingView extends BaseSettingView {
 	 * init setting view
 	 */
 	public void initSettingView() {
-		inflate(context, LayoutRes.view_setting, this);
-		setTitleText(StringRes.setting);
+		inflate(context, R.layout.view_setting, this);
+		setTitleText(R.string.setting);
 	}
 
 	@Override

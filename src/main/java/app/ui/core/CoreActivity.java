@@ -27,7 +27,7 @@ import app.ads.BannerAd;
 import app.ads.BillingChecker;
 import app.ads.DoubleBackExit;
 import app.ads.InterstitialAd;
-import app.ids.ResourceDrawables;
+import app.R;
 import app.ids.ResourceIds;
 import app.ids.ResourceIds2;
 import app.permission.PermissionHelper;
@@ -116,6 +116,8 @@ public abstract class CoreActivity extends AppCompatActivity {
     }
 
     protected void onTimerTick() {}
+
+    public void onViewTouched(int id) {}
 
     /**
      * Runs the defined timer task
@@ -323,7 +325,7 @@ public abstract class CoreActivity extends AppCompatActivity {
         return getResources().getBoolean(navBarId);
     }
 
-    protected void initFeatures() {
+    protected void initialize() {
         if (sdkEnabled) {
             sdkHelper = new BillingChecker(this);
         }
@@ -513,7 +515,7 @@ public abstract class CoreActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialogInterface, int i) {
             }
         });
-        builder.setIcon(ResourceDrawables.ic_star);
+        builder.setIcon(R.drawable.ic_star);
         builder.setCancelable(false);
         builder.show();
     }

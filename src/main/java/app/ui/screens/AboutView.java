@@ -6,9 +6,8 @@ import android.content.pm.PackageManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ids.LayoutRes;
+import app.R;
 import app.ids.ResourceIds;
-import com.example.app.StringRes;
 import ui.menu.BaseSettingView;
 
 public class AboutView extends BaseSettingView {
@@ -19,8 +18,8 @@ public class AboutView extends BaseSettingView {
 
     @Override
     public void initPaints() {
-        LinearLayout.inflate(context, LayoutRes.view_about, this);
-        setTitleText(StringRes.about);
+        LinearLayout.inflate(context, R.layout.view_about, this);
+        setTitleText(R.string.about);
 
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);

@@ -11,11 +11,8 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.widget.LinearLayout;
 
-import app.ids.Dimens;
-import com.example.app.DrawableRes;
-import app.ids.LayoutRes;
+import app.R;
 import app.ids.ResourceIds;
-import com.example.app.StringRes;
 import ui.menu.BaseSettingView;
 import util.graphics.AppUtils;
 
@@ -51,21 +48,21 @@ public class CalibrationView extends BaseSettingView {
 
             TextPaint tp = new TextPaint();     // wraps and aligns the text
             tp.setColor(Color.BLACK);
-            tp.setTextSize(context.getResources().getDimension(Dimens.textsize_mediumsmall));
-            StaticLayout l_uid = new StaticLayout(app.getUid(), tp, (int) (r.width() - AppUtils.dpToPxFloat(20)), Layout.Alignment.ALIGN_NORMAL, 1, 1, false);
+            tp.setTextSize(context.getResources().getDimension(R.dimen.textsize_mediumsmall));
+            StaticLayout l_uid = new StaticLayout(app.getAccuracyLabel(), tp, (int) (r.width() - AppUtils.dpToPxFloat(20)), Layout.Alignment.ALIGN_NORMAL, 1, 1, false);
             canvas.save();
             canvas.translate(r.left + AppUtils.dpToPxFloat(10), r.top + AppUtils.dpToPxFloat(10));
             l_uid.draw(canvas);
             canvas.restore();
-            tp.setTextSize(context.getResources().getDimension(Dimens.textsize_small));
-            StaticLayout l_str_calibration = new StaticLayout(getResources().getString(StringRes.calibration_way), tp, (int) (r.width() - AppUtils.dpToPxFloat(20)), Layout.Alignment.ALIGN_NORMAL, 1, 1, false);
+            tp.setTextSize(context.getResources().getDimension(R.dimen.textsize_small));
+            StaticLayout l_str_calibration = new StaticLayout(getResources().getString(R.string.calibration_way), tp, (int) (r.width() - AppUtils.dpToPxFloat(20)), Layout.Alignment.ALIGN_NORMAL, 1, 1, false);
             canvas.save();
             canvas.translate(r.left + AppUtils.dpToPxFloat(10), r.top + AppUtils.dpToPxFloat(80));
             l_str_calibration.draw(canvas);
             canvas.restore();
 
             RectF m_dst = new RectF(r.left + AppUtils.dpToPxFloat(50), r.bottom - AppUtils.dpToPxFloat(110), r.right - AppUtils.dpToPxFloat(50), r.bottom - AppUtils.dpToPxFloat(10));
-            drawBitmapFitted(DrawableRes.image_calibration, m_dst, strokePaint2, canvas);
+            drawBitmapFitted(R.drawable.image_calibration, m_dst, strokePaint2, canvas);
             AppUtils.logDebug("onDraw");
 
         } catch (Resources.NotFoundException e) {
@@ -78,14 +75,14 @@ public class CalibrationView extends BaseSettingView {
         super.initPaints();
         if (getId() == ResourceIds.view_calibration) {
             AppUtils.logDebug("CalibrationView fullscreen");
-            LinearLayout.inflate(context, LayoutRes.view_calibration, this);
-            setTitleText(StringRes.calibration);
+            LinearLayout.inflate(context, R.layout.view_calibration, this);
+            setTitleText(R.string.calibration);
         }
         strokePaint2 = new Paint();
         strokePaint2.setColor(Color.BLACK);
         strokePaint2.setStrokeWidth(AppUtils.dpToPxFloat(1));
 
-        float infoTextSize = context.getResources().getDimension(Dimens.textsize_info);
+        float infoTextSize = context.getResources().getDimension(R.dimen.textsize_info);
 
         textPaint2 = new Paint();
         textPaint2.setAntiAlias(true);

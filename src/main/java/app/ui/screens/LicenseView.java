@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import app.ids.LayoutRes;
+import app.R;
 import ui.menu.BaseSettingView;
 
 public class LicenseView extends BaseSettingView {
@@ -14,6 +14,6 @@ public class LicenseView extends BaseSettingView {
 
     @Override
     public void initPaints() {
-        LinearLayout.inflate(context, LayoutRes.view_open_license_content, this);
+        LinearLayout.inflate(context, R.layout.view_open_license_content, this);
     }
 }

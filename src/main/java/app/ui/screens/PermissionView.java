@@ -7,10 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.example.app.DrawableRes;
-import app.ids.LayoutRes;
+import app.R;
 import app.ids.ResourceIds;
-import com.example.app.StringRes;
 import ui.menu.BaseSettingView;
 
 public class PermissionView extends BaseSettingView {
@@ -24,14 +22,14 @@ public class PermissionView extends BaseSettingView {
     public void initPaints() {
         super.initPaints();
 
-        LinearLayout.inflate(context, LayoutRes.view_permission, this);
+        LinearLayout.inflate(context, R.layout.view_permission, this);
         LinearLayout l = findViewById(ResourceIds.layout_body);
         if (listener.cameraPermissionEnabled) {
 
-            addPermissionItem(l, ResourceIds.permission_storage, StringRes.storage, StringRes.storage_comment, DrawableRes.ic_storage, -1);
-            addPermissionItem(l, ResourceIds.permission_record_audio, StringRes.record_audio, StringRes.record_audio_comment, DrawableRes.ic_mic, -1);
+            addPermissionItem(l, ResourceIds.permission_storage, R.string.storage, R.string.storage_comment, R.drawable.ic_storage, -1);
+            addPermissionItem(l, ResourceIds.permission_record_audio, R.string.record_audio, R.string.record_audio_comment, R.drawable.ic_mic, -1);
         } else if (listener.locationPermissionEnabled) {
-            addPermissionItem(l, ResourceIds.permission_record_audio, StringRes.record_audio, StringRes.record_audio_comment, DrawableRes.ic_mic, -1);
+            addPermissionItem(l, ResourceIds.permission_record_audio, R.string.record_audio, R.string.record_audio_comment, R.drawable.ic_mic, -1);
         }
     }
 
@@ -46,7 +44,7 @@ public class PermissionView extends BaseSettingView {
     }
 
     public void addPermissionItem(LinearLayout layout, int id, int titleRid, int commentRid, int iconRid, int bg_res) {
-        View v = LayoutInflater.from(context).inflate(LayoutRes.layout_permission, null);
+        View v = LayoutInflater.from(context).inflate(R.layout.layout_permission, null);
         v.setId(id);
         TextView title = v.findViewById(ResourceIds.textview_title);
         title.setText(getResources().getString(titleRid));
@@ -69,11 +67,11 @@ public class PermissionView extends BaseSettingView {
 
     void allowPermissions() {
         if (listener.cameraPermissionEnabled) {
-            if (listener.cameraPermission.isGranted()) {
+            if (listener.cameraPermission.requestIfNeeded()) {
                 listener.onCameraPermissionGranted();
             }
         } else if (listener.locationPermissionEnabled) {
-            if (listener.locationPermission.isGranted()) {
+            if (listener.locationPermission.requestIfNeeded()) {
                 listener.onLocationPermissionGranted();
             }
         }

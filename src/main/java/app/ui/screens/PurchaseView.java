@@ -12,10 +12,8 @@ import android.text.Layout;
 import android.text.TextPaint;
 import android.view.MotionEvent;
 
-import app.ids.Dimens;
-import com.example.app.DrawableRes;
+import app.R;
 import app.ids.ResourceIds;
-import com.example.app.StringRes;
 import ui.menu.BaseSettingView;
 import util.graphics.AppUtils;
 
@@ -60,7 +58,7 @@ public class PurchaseView extends BaseSettingView {
         borderPaint.setColor(Color.WHITE);
 
         canvas.drawRoundRect(freeButtonRect, radius, radius, borderPaint);
-        AppUtils.drawCenteredText(getStringById(StringRes.button_free_ver), AppUtils.toRect(freeButtonRect), freeTextPaint, canvas);
+        AppUtils.drawCenteredText(getStringById(R.string.button_free_ver), AppUtils.toRect(freeButtonRect), freeTextPaint, canvas);
 
         canvas.drawRoundRect(purchaseButtonRect, radius, radius, borderPaint);
         canvas.drawBitmap(cartBitmap, null, new RectF(purchaseButtonRect.left + 2 * padding10, purchaseButtonRect.centerY() - cartHeight / 2,
@@ -69,7 +67,7 @@ public class PurchaseView extends BaseSettingView {
         RectF rect = new RectF(purchaseButtonRect);
         rect.left += 2 * padding10 + cartWidth;
 
-        drawMultilineText(getStringById(StringRes.button_purchase_ver), rect, Layout.Alignment.ALIGN_CENTER, canvas);
+        drawMultilineText(getStringById(R.string.button_purchase_ver), rect, Layout.Alignment.ALIGN_CENTER, canvas);
 
         super.draw(canvas);
     }
@@ -94,14 +92,14 @@ public class PurchaseView extends BaseSettingView {
         freeTextPaint.setAntiAlias(true);
         freeTextPaint.setColor(Color.WHITE);
         freeTextPaint.setStyle(Paint.Style.FILL);
-        freeTextPaint.setTextSize(getDimensionById(Dimens.textsize_medium));
+        freeTextPaint.setTextSize(getDimensionById(R.dimen.textsize_medium));
 
         purchaseTextPaint = new TextPaint();
         purchaseTextPaint.setAntiAlias(true);
         purchaseTextPaint.setColor(Color.WHITE);
-        purchaseTextPaint.setTextSize(getDimensionById(Dimens.textsize_medium));
+        purchaseTextPaint.setTextSize(getDimensionById(R.dimen.textsize_medium));
 
-        cartBitmap = BitmapFactory.decodeResource(this.getResources(), DrawableRes.img_cart);
+        cartBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.img_cart);
     }
 
     @Override
@@ -113,7 +111,7 @@ public class PurchaseView extends BaseSettingView {
 
         if (action == MotionEvent.ACTION_DOWN) {
             if (freeButtonRect.contains(x,y)) {
-                if(listener.interstitialAd.ad.isLoaded()) {
+                if(listener.interstitialAd.interstitial.b()) {
                     listener.dismissAndShowInterstitial();
                 }else{
                     listener.showView(ResourceIds.view_wait);

@@ -8,12 +8,10 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.example.app.ColorRes;
-import app.ids.LayoutRes;
+import app.R;
 import app.ids.ResourceIds;
-import com.example.app.StringRes;
 import app.adapter.NameListAdapter;
-import com.example.app.model.ListItem;
+import app.list.ListItem;
 import ui.menu.BaseSettingView;
 import com.soltavan.core.widget.TitleBar;
 import java.util.ArrayList;
@@ -31,7 +29,7 @@ public class SelectView extends BaseSettingView {
         super(context);
         this.items = items;
         this.caller = caller;
-        LinearLayout.inflate(context, LayoutRes.view_select, this);
+        LinearLayout.inflate(context, R.layout.view_select, this);
         initPaints();
     }
 
@@ -54,8 +52,8 @@ public class SelectView extends BaseSettingView {
         });
 
         TitleBar titleView = findViewById(ResourceIds.widget_title);
-        titleView.setBackgroundColor(getColorById(ColorRes.background_gray_main));
-        titleView.setTitleText(StringRes.select);
+        titleView.setBackgroundColor(getColorById(R.color.background_gray_main));
+        titleView.setTitleText(R.string.select);
     }
 
     @Override

@@ -8,9 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.example.app.ColorRes;
-import app.ids.Dimens;
-import com.example.app.StringRes;
+import app.R;
 import ui.menu.BaseSettingView;
 import util.graphics.AppUtils;
 
@@ -32,7 +30,7 @@ public class SplashView extends BaseSettingView {
         if (app.lastTime == -1) {
             app.lastTime = System.currentTimeMillis();
         }
-        infoPaint.setTextSize(context.getResources().getDimension(Dimens.textsize_splash));
+        infoPaint.setTextSize(context.getResources().getDimension(R.dimen.textsize_splash));
         int width = canvas.getWidth();
         int height = canvas.getHeight();
 
@@ -58,7 +56,7 @@ public class SplashView extends BaseSettingView {
         if (app.isAdsDisabled()) {
             strokePaint.setStyle(Paint.Style.STROKE);
             strokePaint.setStrokeWidth(AppUtils.dpToPxFloat(1));
-            strokePaint.setColor(context.getResources().getColor(ColorRes.dark_gray));
+            strokePaint.setColor(context.getResources().getColor(R.color.dark_gray));
             canvas.drawRoundRect(dest, AppUtils.dpToPxFloat(5), AppUtils.dpToPxFloat(5), strokePaint);
         }
 
@@ -66,12 +64,12 @@ public class SplashView extends BaseSettingView {
 
         drawTextLeft(app.getLabel(context), AppUtils.toRect(rect), infoPaint, canvas);
 
-        infoPaint.setTextSize(context.getResources().getDimension(Dimens.textsize_small));
+        infoPaint.setTextSize(context.getResources().getDimension(R.dimen.textsize_small));
         float waitTextPadding = AppUtils.dpToPxFloat(100);
         float waitTextHeightRatio = AppUtils.dpToPxFloat(30);
         RectF r = new RectF(0, dest.bottom + waitTextPadding, width, dest.bottom + waitTextPadding + waitTextHeightRatio);
 
-        AppUtils.drawCenteredText(context.getString(StringRes.wait), AppUtils.toRect(r), infoPaint, canvas);
+        AppUtils.drawCenteredText(context.getString(R.string.wait), AppUtils.toRect(r), infoPaint, canvas);
     }
 
 }

@@ -3,7 +3,7 @@ package app.ui.waiting;
 import android.content.Context;
 import android.view.View;
 
-import app.ids.LayoutRes;
+import app.R;
 import ui.menu.BaseSettingView;
 
 public class WaitingView extends BaseSettingView {
@@ -14,7 +14,7 @@ public class WaitingView extends BaseSettingView {
 
     @Override
     public void initPaints() {
-        View.inflate(context, LayoutRes.view_waiting, this);
+        View.inflate(context, R.layout.view_waiting, this);
     }
 
 }

@@ -9,12 +9,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.modules.core.Colors;
-import app.ids.Dimens;
-import app.modules.core.Drawables;
-import app.ids.LayoutRes;
+import app.R;
 import app.ids.ResourceIds;
-import app.modules.core.Strings;
 import app.shape.ShapeType;
 import util.graphics.AppUtils;
 import ui.menu.BaseSettingView;
@@ -42,8 +38,8 @@ public class TitleBar extends BaseSettingView {
 	@Override
 	public void initPaints() {
 		super.initPaints();
-		inflate(context,LayoutRes.widget_title_bar,this);
-		setTheme(activity.getThemeType());
+		inflate(context,R.layout.widget_title_bar,this);
+		setTheme(app.getThemeSetting());
 	}
 	
 	@Override
@@ -77,27 +73,27 @@ public class TitleBar extends BaseSettingView {
         View btn_back=findViewById(ResourceIds.btn_back);
 		if(this.theme==1)
 		{
-			layout_title.setBackgroundColor(getColorById(Colors.background_gray_main));
-			btn_back.setBackgroundResource(Drawables.ic_btn_title_back_dark);
+			layout_title.setBackgroundColor(getColorById(R.color.background_gray_main));
+			btn_back.setBackgroundResource(R.drawable.ic_btn_title_back_dark);
 			whiteText=false;
 		}
 		else if(this.theme==2)
 		{
-			layout_title.setBackgroundColor(getColorById(Colors.background_title_blue));
-			btn_back.setBackgroundResource(Drawables.ic_btn_title_back);
+			layout_title.setBackgroundColor(getColorById(R.color.background_title_blue));
+			btn_back.setBackgroundResource(R.drawable.ic_btn_title_back);
 			whiteText=true;
 		}
 		else if(this.theme==3)
 		{
-			layout_title.setBackgroundColor(getColorById(Colors.background_title_calc));
-			btn_back.setBackgroundResource(Drawables.ic_btn_title_back);
+			layout_title.setBackgroundColor(getColorById(R.color.background_title_calc));
+			btn_back.setBackgroundResource(R.drawable.ic_btn_title_back);
 			whiteText=false;
 		}
         
 		if(whiteText)
-			label_title.setTextColor(getColorById(Colors.white));
+			label_title.setTextColor(getColorById(R.color.white));
 		else
-			label_title.setTextColor(getColorById(Colors.black));
+			label_title.setTextColor(getColorById(R.color.black));
 	}
 	
 	@Override
@@ -120,120 +116,120 @@ public class TitleBar extends BaseSettingView {
 		ShadowButton button=new ShadowButton(context);
         if(type==0)
         {
-        	button.setBackgroundResource((theme==1)?Drawables.ic_btn_title_option_dark:Drawables.ic_btn_title_option);
+        	button.setBackgroundResource((theme==1)?R.drawable.ic_btn_title_option_dark:R.drawable.ic_btn_title_option);
         	button.setId(ResourceIds.btn_option);
 	 		button.shadowShape=ShapeType.TRANSPARENT.getCode();
         }
         else if(type==1)
         {
-        	button.setBackgroundResource((theme==1)?Drawables.ic_btn_title_share_dark:Drawables.ic_btn_title_share);
+        	button.setBackgroundResource((theme==1)?R.drawable.ic_btn_title_share_dark:R.drawable.ic_btn_title_share);
         	button.setId(ResourceIds.btn_share);
 	 		button.shadowShape=ShapeType.TRANSPARENT.getCode();
         }
         else if(type==2)
         {
-        	button.setBackgroundResource((theme==1)?Drawables.ic_btn_title_edit_dark:Drawables.ic_btn_title_edit);
+        	button.setBackgroundResource((theme==1)?R.drawable.ic_btn_title_edit_dark:R.drawable.ic_btn_title_edit);
 	 		button.setId(ResourceIds.btn_edit);
         }
         else if(type==3)
         {
-        	button.setBackgroundResource((theme==1)?Drawables.ic_btn_title_delete_dark:Drawables.ic_btn_title_delete);
+        	button.setBackgroundResource((theme==1)?R.drawable.ic_btn_title_delete_dark:R.drawable.ic_btn_title_delete);
 	 		button.setId(ResourceIds.btn_delete);
         }
         else if(type==4)
         {
         	button.setId(ResourceIds.btn_save);
-	 		button.setText(getStringById(Strings.save));
+	 		button.setText(getStringById(R.string.save));
 	 		button.shadowShape=ShapeType.TRANSPARENT.getCode();
         }
         else if(type==ResourceIds.btn_add_by_text)
         {
         	button.setId(ResourceIds.btn_add_by_text);
-	 		button.setText(getStringById(Strings.add));
+	 		button.setText(getStringById(R.string.add));
 	 		button.shadowShape=ShapeType.TRANSPARENT.getCode();
         }
         else if(type==ResourceIds.btn_edit_by_text)
         {
         	button.setId(ResourceIds.btn_edit_by_text);
-	 		button.setText(getStringById(Strings.edit));
+	 		button.setText(getStringById(R.string.edit));
 	 		button.shadowShape=ShapeType.TRANSPARENT.getCode();
         }
         else if(type==ResourceIds.btn_ok_by_text)
         {
         	button.setId(ResourceIds.btn_ok_by_text);
-	 		button.setText(getStringById(Strings.ok));
+	 		button.setText(getStringById(R.string.ok));
 	 		button.shadowShape=ShapeType.TRANSPARENT.getCode();
         }
         else if(type==ResourceIds.btn_find)
         {
-        	button.setBackgroundResource((theme==1)?Drawables.ic_btn_title_find_dark:Drawables.ic_btn_title_find);
+        	button.setBackgroundResource((theme==1)?R.drawable.ic_btn_title_find_dark:R.drawable.ic_btn_title_find);
         	button.setId(ResourceIds.btn_find);
 	 		button.shadowShape=ShapeType.TRANSPARENT.getCode();
         }
         else if(type==ResourceIds.btn_favorite)
         {
         	button.setBackgroundResource(
-        			(theme==1)?Drawables.ic_btn_title_favorite_dark:
-        				Drawables.ic_btn_title_favorite_dark);
+        			(theme==1)?R.drawable.ic_btn_title_favorite_dark:
+        				R.drawable.ic_btn_title_favorite_dark);
         	button.setId(type);
 	 		button.shadowShape=ShapeType.TRANSPARENT.getCode();
         }
         else if(type==ResourceIds.btn_mic)
         {
         	button.setBackgroundResource(
-        			(theme==1)?Drawables.selector_btn_record:
-        				Drawables.selector_btn_record);
+        			(theme==1)?R.drawable.selector_btn_record:
+        				R.drawable.selector_btn_record);
         	button.setId(type);
 	 		button.shadowShape=ShapeType.TRANSPARENT.getCode();
         }
         else if(type==ResourceIds.btn_select_speech_language)
         {
         	button.setId(type);
-        	button.setText(getStringById(Strings.language_abbr));
+        	button.setText(getStringById(R.string.language_abbr));
 	 		button.shadowShape=ShapeType.TRANSPARENT.getCode();
         }
         else if(type==ResourceIds.btn_new)
         {
         	button.setId(type);
         	button.setBackgroundResource(
-        			whiteText?Drawables.ic_new:Drawables.ic_new_dark);
+        			whiteText?R.drawable.ic_new:R.drawable.ic_new_dark);
 	 		button.shadowShape=ShapeType.TRANSPARENT.getCode();
         }
         else if(type==ResourceIds.btn_share)
         {
         	button.setId(ResourceIds.btn_share);
-	 		button.setText(getStringById(Strings.share));
+	 		button.setText(getStringById(R.string.share));
 	 		button.shadowShape=ShapeType.TRANSPARENT.getCode();
         }
         else if(type==ResourceIds.btn_sort)
         {
         	button.setId(ResourceIds.btn_sort);
         	button.setBackgroundResource(
-        			whiteText?Drawables.ic_sort:Drawables.ic_sort_dark);
+        			whiteText?R.drawable.ic_sort:R.drawable.ic_sort_dark);
 	 		button.shadowShape=ShapeType.TRANSPARENT.getCode();
         }
         else if(type==ResourceIds.btn_copy)
         {
         	button.setId(ResourceIds.btn_copy);
         	button.setBackgroundResource(
-        			whiteText?Drawables.ic_copy:Drawables.ic_copy_dark);
+        			whiteText?R.drawable.ic_copy:R.drawable.ic_copy_dark);
 	 		button.shadowShape=ShapeType.TRANSPARENT.getCode();
         }
         else if(type==ResourceIds.btn_speech)
         {
         	button.setId(ResourceIds.btn_speech);
         	button.setBackgroundResource(
-        			Drawables.selector_btn_speech);
+        			R.drawable.selector_btn_speech);
 	 		button.shadowShape=ShapeType.TRANSPARENT.getCode();
         }
 		
 		if(whiteText)
 		{
-			button.setTextColor(getColorById(Colors.white));
+			button.setTextColor(getColorById(R.color.white));
 		}
 		else
 		{
-			button.setTextColor(getColorById(Colors.black));
+			button.setTextColor(getColorById(R.color.black));
 		}
 
         button.setOnClickListener(new View.OnClickListener() {
@@ -244,20 +240,20 @@ public class TitleBar extends BaseSettingView {
 		});
         
         RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(
-        		(int)getDimensionById(Dimens.width_button_title), (int)getDimensionById(Dimens.height_button_title));
-        float margin_right=getDimensionById(Dimens.margin_large);
+        		(int)getDimensionById(R.dimen.width_button_title), (int)getDimensionById(R.dimen.height_button_title));
+        float margin_right=getDimensionById(R.dimen.margin_large);
         
-        float button_interval=getDimensionById(Dimens.margin_small);
-        params.rightMargin=(int)(margin_right+buttonCount*(getDimensionById(Dimens.width_button_title)+button_interval));
+        float button_interval=getDimensionById(R.dimen.margin_small);
+        params.rightMargin=(int)(margin_right+buttonCount*(getDimensionById(R.dimen.width_button_title)+button_interval));
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         layout_title.addView(button,params);
 
         ++buttonCount;
-        int width_text=(int) (activity.screenWidth-buttonCount*(getDimensionById(Dimens.width_button_title)+button_interval)
+        int width_text=(int) (app.gainLevel-buttonCount*(getDimensionById(R.dimen.width_button_title)+button_interval)
         		+margin_right
-        		-getDimensionById(Dimens.margin_title_textview_left)
-        		-getDimensionById(Dimens.margin_medium));
+        		-getDimensionById(R.dimen.margin_title_textview_left)
+        		-getDimensionById(R.dimen.margin_medium));
         TitleTextView textview_title=(TitleTextView)findViewById(ResourceIds.textview_title);
         textview_title.setLayoutWidth(width_text);
 	}
@@ -270,10 +266,10 @@ public class TitleBar extends BaseSettingView {
         	btn_back.setId(ResourceIds.btn_menu);
         	if(theme==1)
         	{
-        		btn_back.setBackgroundResource(Drawables.ic_btn_title_menu_dark);
+        		btn_back.setBackgroundResource(R.drawable.ic_btn_title_menu_dark);
         	}
         	else {
-        		btn_back.setBackground(context.getDrawable(Drawables.ic_btn_title_menu));
+        		btn_back.setBackground(context.getDrawable(R.drawable.ic_btn_title_menu));
         	}
         }
 	}

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import app.ids.Dimens;
+import app.R;
 import app.ids.ResourceIds;
 import util.graphics.AppUtils;
 import ui.menu.BaseSettingView;
@@ -42,7 +42,7 @@ public class TitleTextView extends BaseSettingView {
 		
 		RectF rect=new RectF(0, 0, (float)canvas.getWidth(), (float)canvas.getHeight());
 		infoPaint.setColor(textColor);
-		infoPaint.setTextSize(getDimensionById(Dimens.textsize_medium));
+		infoPaint.setTextSize(getDimensionById(R.dimen.textsize_medium));
 		drawTextInRect(text, rect);
 		if(showArrow)
 		{

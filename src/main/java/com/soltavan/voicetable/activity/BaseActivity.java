@@ -4,7 +4,7 @@ import app.ui.core.CoreActivity;
 import ui.menu.BaseSettingView;
 import app.modules.voice.view.page.ConversationView;
 import app.modules.voice.view.page.MainView;
-import app.modules.voice.view.page.MenuView;
+import ui.menu.MenuView;
 import app.modules.voice.view.page.OpenLicenseView;
 import app.modules.voice.view.page.SettingView;
 import app.modules.voice.view.page.TrainingView;

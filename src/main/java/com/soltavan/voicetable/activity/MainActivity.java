@@ -21,8 +21,10 @@ public class MainActivity extends BaseActivity{
         timerEnabled=true;
         splashEnabled=true;
         locationPermissionEnabled=true;
+        ttsEnabled=true;
 		initViews();
 		initialize();
+		incrementRateCount();
 		AppUtils.logError("Activity Created:"+System.currentTimeMillis());
 	}
 
@@ -37,7 +39,7 @@ public class MainActivity extends BaseActivity{
 
 	@Override
 	public void onSplashTimeout() {
-		if(locationPermission.isGranted())
+		if(locationPermission.requestIfNeeded())
 		{
 			onLocationPermissionGranted();
 		}

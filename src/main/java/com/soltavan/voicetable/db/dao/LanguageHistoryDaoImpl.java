@@ -42,11 +42,28 @@ public final class LanguageHistoryDaoImpl implements LanguageHistoryDao {
       public String createQuery() {
         return "DELETE FROM `LANGUAGE_HISTORY` WHERE `id` = ?";
       }
+
+      @Override
+      public void bind(final SupportSQLiteStatement stmt, final LanguageHistoryItem value) {
+        stmt.bindLong(1, value.getId());
+      }
     };
     new EntityDeletionOrUpdateAdapter<LanguageHistoryItem>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `LANGUAGE_HISTORY` SET `id` = ?,`code` = ?,`modify_time` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(final SupportSQLiteStatement stmt, final LanguageHistoryItem value) {
+        stmt.bindLong(1, value.getId());
+        if (value.getCode() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getCode());
+        }
+        stmt.bindLong(3, value.getModifyTime());
+        stmt.bindLong(4, value.getId());
       }
     };
   }

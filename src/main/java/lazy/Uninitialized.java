@@ -1,0 +1,5 @@
+package lazy;
+
+enum Uninitialized {
+   VALUE
+}

@@ -1,0 +1,5 @@
+package lazy.jvm.functions;
+
+public interface Function0<R> {
+   R invoke();
+}

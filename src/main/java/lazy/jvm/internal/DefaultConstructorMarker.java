@@ -1,0 +1,6 @@
+package lazy.jvm.internal;
+
+public final class DefaultConstructorMarker {
+   private DefaultConstructorMarker() {
+   }
+}
