@@ -29,6 +29,7 @@ public class PurchaseView extends BaseSettingView {
         super(context);
         freeButtonRect = new RectF();
         purchaseButtonRect = new RectF();
+        setWillNotDraw(false);
         initPaints();
     }
 
