@@ -16,6 +16,9 @@ import app.list.ListItem;
 
 import com.soltavan.core.widget.TitleTextView;
 import com.soltavan.voicetable.activity.MainActivity;
+import com.soltavan.voicetable.db.AppDatabase;
+
+import java.util.concurrent.FutureTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +59,17 @@ public class MenuTest {
         assertEquals(-1, app().getRateCount());
     }
 
+    private static String newestLanguage() {
+        FutureTask<String> newest = new FutureTask<>(
+                () -> AppDatabase.getInstance().languageHistoryDao().loadRecent()[0].getCode());
+        new Thread(newest).start();
+        try {
+            return newest.get();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     @Test
     public void settingsToggleSoundAndStoreAChosenLanguage() throws Exception {
         MainActivity activity = openMenu();
@@ -83,7 +97,8 @@ public class MenuTest {
                 .findViewById(R.id.textview_value)).getText().toString());
         assertEquals(code.substring(0, 2), activity.getResources().getConfiguration().locale.getLanguage());
 
-        // listed first, in bold, the next time
+        // recorded by a thread of its own; listed first, in bold, the next time
+        await(() -> code.equals(newestLanguage()));
         click(activity.findViewById(R.id.setting_language));
         await(() -> activity.getTopViewId() == R.id.view_select
                 && ((ListView) activity.getTopView().findViewById(R.id.listview)).getAdapter().getCount() > offered.length);
