@@ -16,6 +16,8 @@ public class CircleIconButton extends View {
     protected Paint paint;
     protected Paint iconPaint;
     protected Canvas canvas;
+    private Bitmap icon;
+    private int iconResId;
 
     public CircleIconButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,9 +37,12 @@ public class CircleIconButton extends View {
         return getContext().getColor(colorResId);
     }
 
+    // the button is redrawn on every timer tick: decode the icon once, not on each frame
     public void drawIcon(int drawableResId, RectF bounds, Paint iconPaint, Canvas canvas) {
-        Bitmap icon = BitmapFactory.decodeResource(getResources(), drawableResId);
+        if (icon == null || iconResId != drawableResId) {
+            icon = BitmapFactory.decodeResource(getResources(), drawableResId);
+            iconResId = drawableResId;
+        }
         canvas.drawBitmap(icon, null, bounds, iconPaint);
-        icon.recycle();
     }
 }
