@@ -39,8 +39,8 @@ public class LicenseView extends BaseSettingView {
 	public boolean onButtonClick(View v) {
 		BaseSettingView view = (BaseSettingView) listener.showView(ResourceIds.open_license_content);
 		String title = ((TextView )v.findViewById(ResourceIds.textview_title)).getText().toString();
-		view.setTitleText(title);
 		if (view != null) {
+			view.setTitleText(title);
         	TextView textView = (TextView) view.findViewById(ResourceIds.textview_content);
         	if (textView != null) {
     			int tag = (int)v.getTag();
