@@ -6,12 +6,12 @@ import android.content.Context;
 import app.R;
 import app.prefs.AppBase;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 public class BannerAd {
-    g adView;
+    AdView adView;
     Context context;
 
     public BannerAd(Context context) {
@@ -22,37 +22,37 @@ public class BannerAd {
 
     public void destroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
 
     public void loadAd() {
-        l.a(context, AppBase.getInstance().getAppId());
+        MobileAds.initialize(context, AppBase.getInstance().getAppId());
 
-        adView = (g) ((Activity) context).findViewById(R.id.adView);
-        d_2.a_2 builder = new d_2.a_2();
+        adView = ((Activity) context).findViewById(R.id.adView);
+        AdRequest.Builder builder = new AdRequest.Builder();
 
-        builder.c("0346496A02FFE6073BB94595124426F1");
-        builder.c("917DD3BEA12113F2DCFF48D61FD1CAA0");
-        builder.c("FB8B05D0B4AEFC3A0ADC0083539C1104");
-        builder.c("BC76696A4F9FC437086F3936250DAAD8");
-        builder.c("19AC679E548ABE63ED7380E4453EC843");
+        builder.addTestDevice("0346496A02FFE6073BB94595124426F1");
+        builder.addTestDevice("917DD3BEA12113F2DCFF48D61FD1CAA0");
+        builder.addTestDevice("FB8B05D0B4AEFC3A0ADC0083539C1104");
+        builder.addTestDevice("BC76696A4F9FC437086F3936250DAAD8");
+        builder.addTestDevice("19AC679E548ABE63ED7380E4453EC843");
 
-        d_2 adRequest = builder.d();
-        adView.b(adRequest);
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
     }
 
 
     public void resume() {
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
     public void pause() {
         if (adView != null) {
-            adView.d();
+            adView.pause();
         }
     }
 }

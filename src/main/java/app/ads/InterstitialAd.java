@@ -10,16 +10,15 @@ import app.ui.core.CoreActivity;
 import util.graphics.AppUtils;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.j;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.o;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 
 public class InterstitialAd {
     private Context context;
     private CoreActivity listener;
-    public j interstitial;
+    public com.google.android.gms.ads.InterstitialAd interstitial;
 
     boolean testMode = false;
 
@@ -32,48 +31,48 @@ public class InterstitialAd {
     private void setup() {
 
         if (testMode) {
-            o.a_2 configBuilder = new o.a_2();
-            configBuilder.b(1);
-            l.c(configBuilder.a());
+            RequestConfiguration.Builder configBuilder = new RequestConfiguration.Builder();
+            configBuilder.setTagForChildDirectedTreatment(1);
+            MobileAds.setRequestConfiguration(configBuilder.build());
         }
 
-        l.a(context, AppBase.getInstance().getAppId());
+        MobileAds.initialize(context, AppBase.getInstance().getAppId());
 
-        interstitial = new j(context);
-        interstitial.f(AppBase.getInstance().getInterstitialAdUnitId());
+        interstitial = new com.google.android.gms.ads.InterstitialAd(context);
+        interstitial.setAdUnitId(AppBase.getInstance().getInterstitialAdUnitId());
         requestAd();
 
-        interstitial.d(new b_2() {
+        interstitial.setAdListener(new AdListener() {
 
             @Override
-            public void q() {
+            public void onAdClicked() {
                 AppUtils.logError("onAdClicked");
             }
 
             @Override
-            public void f() {
+            public void onAdClosed() {
                 AppUtils.logError("onAdClosed");
                 listener.onSplashTimeout();
             }
 
             @Override
-            public void g(int i) {
+            public void onAdFailedToLoad(int i) {
                 AppUtils.logError("onAdFailedToLoad: %d", i);
             }
 
             @Override
-            public void h() {
+            public void onAdImpression() {
                 AppUtils.logError("onAdImpression");
             }
 
             @Override
-            public void i() {
+            public void onAdLeftApplication() {
                 AppUtils.logError("onAdLeftApplication");
             }
 
 
             @Override
-            public void j() {
+            public void onAdLoaded() {
                 if (listener.hasWindowFocus()) {
                     showAd();
                     AppUtils.logError("hasWIndowFocus");
@@ -93,7 +92,7 @@ public class InterstitialAd {
             }
 
             @Override
-            public void k() {
+            public void onAdOpened() {
                 AppUtils.logError("onAdOpened");
             }
         });
@@ -105,20 +104,20 @@ public class InterstitialAd {
             Bundle extras = new Bundle();
             extras.putString("max_ad_content_rating", "G");
 
-            d_2.a_2 builder = new d_2.a_2();
-            builder.b(AdMobAdapter.class, extras);
-            d_2 adRequest = builder.d();
-            interstitial.c(adRequest);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+            AdRequest adRequest = builder.build();
+            interstitial.loadAd(adRequest);
         } else {
-            interstitial.c(new d_2.a_2().d());
+            interstitial.loadAd(new AdRequest.Builder().build());
         }
 
     }
 
     public void showAd() {
         try {
-            if (interstitial.b()) {
-                interstitial.i();
+            if (interstitial.isLoaded()) {
+                interstitial.show();
             } else {
                 AppUtils.logError("The interstitial wasn't loaded yet.");
             }

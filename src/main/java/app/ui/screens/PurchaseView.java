@@ -112,7 +112,7 @@ public class PurchaseView extends BaseSettingView {
 
         if (action == MotionEvent.ACTION_DOWN) {
             if (freeButtonRect.contains(x,y)) {
-                if(listener.interstitialAd.interstitial.b()) {
+                if(listener.interstitialAd.interstitial.isLoaded()) {
                     listener.dismissAndShowInterstitial();
                 }else{
                     listener.showView(ResourceIds.view_wait);

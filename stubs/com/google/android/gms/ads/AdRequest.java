@@ -8,31 +8,31 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class d_2 {
+public class AdRequest {
     final List<String> testDevices;
     final Map<Class<?>, Bundle> networkExtras;
 
-    d_2(a_2 builder) {
+    AdRequest(Builder builder) {
         testDevices = builder.testDevices;
         networkExtras = builder.networkExtras;
     }
 
-    public static class a_2 {
+    public static class Builder {
         final List<String> testDevices = new ArrayList<>();
         final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
 
-        public a_2 c(String testDevice) {
+        public Builder addTestDevice(String testDevice) {
             testDevices.add(testDevice);
             return this;
         }
 
-        public a_2 b(Class<?> adapter, Bundle extras) {
+        public Builder addNetworkExtrasBundle(Class<?> adapter, Bundle extras) {
             networkExtras.put(adapter, extras);
             return this;
         }
 
-        public d_2 d() {
-            return new d_2(this);
+        public AdRequest build() {
+            return new AdRequest(this);
         }
     }
 }

@@ -5,25 +5,22 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class g extends View {
-    public g(Context context, AttributeSet attrs) {
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    // destroy
-    public void a() {
+    public void destroy() {
         setVisibility(GONE);
     }
 
-    // load: no ad network here, nothing to show
-    public void b(d_2 request) {
+    // no ad network here, nothing to show
+    public void loadAd(AdRequest request) {
     }
 
-    // resume
-    public void c() {
+    public void resume() {
     }
 
-    // pause
-    public void d() {
+    public void pause() {
     }
 }

@@ -1,23 +1,23 @@
 // Stand-in for Google Mobile Ads' request configuration and its builder.
 package com.google.android.gms.ads;
 
-public class o {
+public class RequestConfiguration {
     final int childDirectedTreatment;
 
-    o(int childDirectedTreatment) {
+    RequestConfiguration(int childDirectedTreatment) {
         this.childDirectedTreatment = childDirectedTreatment;
     }
 
-    public static class a_2 {
+    public static class Builder {
         private int childDirectedTreatment = -1;
 
-        public a_2 b(int childDirectedTreatment) {
+        public Builder setTagForChildDirectedTreatment(int childDirectedTreatment) {
             this.childDirectedTreatment = childDirectedTreatment;
             return this;
         }
 
-        public o a() {
-            return new o(childDirectedTreatment);
+        public RequestConfiguration build() {
+            return new RequestConfiguration(childDirectedTreatment);
         }
     }
 }
