@@ -1,5 +1,0 @@
-package lazy;
-
-public interface Lazy<T> {
-   T getValue();
-}

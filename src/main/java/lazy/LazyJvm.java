@@ -1,4 +1,0 @@
-package lazy;
-
-class LazyJvm extends LazyBase {
-}

@@ -1,5 +1,0 @@
-package lazy;
-
-enum Uninitialized {
-   VALUE
-}

@@ -1,5 +1,0 @@
-package lazy.jvm.functions;
-
-public interface Function0<R> {
-   R invoke();
-}

@@ -1,6 +1,0 @@
-package lazy.jvm.internal;
-
-public final class DefaultConstructorMarker {
-   private DefaultConstructorMarker() {
-   }
-}
