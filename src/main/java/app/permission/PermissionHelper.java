@@ -66,7 +66,7 @@ public class PermissionHelper {
                 if (AppBase.getInstance().isNeverAskAgain()) {
                     openAppSettings();
                 } else {
-                    requestPermissions2();
+                    requestPermissions();
                 }
                 return false;
             }
@@ -109,7 +109,7 @@ public class PermissionHelper {
         return false;
     }
 
-    public void requestPermissions2() {
+    public void requestPermissions() {
         if (Build.VERSION.SDK_INT >= 23) {
             AppUtils.logDebug("request:%d", requestCode);
             ((Activity) context).requestPermissions(permissions, requestCode);

@@ -13,10 +13,10 @@ import com.soltavan.voicetable.R;
 import com.soltavan.voicetable.app.App;
 
 public class BaseActivity extends CoreActivity{
-	protected App app=App.getInstance2();
+	protected App app=App.getInstance();
 	
 	@Override
-	public BaseSettingView createView(int view_id,Object arg0,Object arg1)
+	public BaseSettingView createView(int view_id,Object data,Object addition)
 	{
 		if(view_id==R.id.view_main)
 		{
@@ -36,14 +36,14 @@ public class BaseActivity extends CoreActivity{
 		}
 		else if(view_id==R.id.view_training)
 		{
-			return new TrainingView(this, (Integer)arg0);
+			return new TrainingView(this, (Integer)data);
 		}
 		else if(view_id==R.id.view_conversation)
 		{
-			return new ConversationView(this, (Integer)arg0,(Integer)arg1);
+			return new ConversationView(this, (Integer)data,(Integer)addition);
 		}
 
-		return super.createView(view_id,arg0,arg1);
+		return super.createView(view_id,data,addition);
 	}
 
 }

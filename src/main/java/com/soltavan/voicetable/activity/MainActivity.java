@@ -14,7 +14,7 @@ public class MainActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLanguage(app.getLanguage2());
+		setLanguage(app.getLanguage());
 		container=new RelativeLayout(this);
 		setContentView(container);
 

@@ -21,7 +21,7 @@ public class App extends AppBase {
     public boolean soundEnabled;
     public float sizeRatio;
 
-    public static App getInstance2(){
+    public static App getInstance(){
         return (App)instance;
     }
 
@@ -70,7 +70,7 @@ public class App extends AppBase {
         return prefs.getBoolean(PrefKeys.KEY_SOUND_ENABLED, true);
     }
 
-    public String getLanguage2(){
+    public String getLanguage(){
         return Locale.forLanguageTag(getLocaleCode()).getLanguage();
     }
 

@@ -50,7 +50,7 @@ public class ConversationView extends BaseSettingView implements RecognitionList
         String question = a + " × " + b;
         setTextOfView(R.id.textview_content, question + " = ?");
         setTextOfView(R.id.textview_value, rightCount + " / " + askedCount);
-        if (App.getInstance2().isSoundEnabled()) {
+        if (App.getInstance().isSoundEnabled()) {
             listener.tts.speak(question, TextToSpeech.QUEUE_FLUSH, null, null);
         }
     }
@@ -66,7 +66,7 @@ public class ConversationView extends BaseSettingView implements RecognitionList
         }
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, App.getInstance2().getLocaleCode());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, App.getInstance().getLocaleCode());
         recognizer.startListening(intent);
         return true;
     }
@@ -81,12 +81,12 @@ public class ConversationView extends BaseSettingView implements RecognitionList
 
     @Override
     public void onRmsChanged(float rmsdB) {
-        App.getInstance2().sizeRatio = Math.max(0f, Math.min(10f, rmsdB));
+        App.getInstance().sizeRatio = Math.max(0f, Math.min(10f, rmsdB));
     }
 
     @Override
     public void onResults(Bundle results) {
-        App.getInstance2().sizeRatio = 0;
+        App.getInstance().sizeRatio = 0;
         ArrayList<String> heard = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
         if (heard != null) {
             for (String text : heard) {
@@ -106,7 +106,7 @@ public class ConversationView extends BaseSettingView implements RecognitionList
 
     @Override
     public void onError(int error) {
-        App.getInstance2().sizeRatio = 0;
+        App.getInstance().sizeRatio = 0;
         listener.showToastResource(R.string.try_speak_again, Toast.LENGTH_SHORT);
     }
 

@@ -17,7 +17,7 @@ import com.soltavan.voicetable.app.App;
 import com.soltavan.voicetable.db.AppDatabase;
 
 public class SettingView extends ui.menu.SettingView {
-    private final App voiceApp = App.getInstance2();
+    private final App voiceApp = App.getInstance();
 
     public SettingView(Context context) {
         super(context);
@@ -67,7 +67,7 @@ public class SettingView extends ui.menu.SettingView {
         String code = data.getStringExtra("EXTRA_STRING");
         voiceApp.setLocaleCode(code);
         new Thread(() -> AppDatabase.getInstance().languageHistoryDao().insert(new LanguageHistoryItem(code))).start();
-        listener.setLanguage(voiceApp.getLanguage2());
+        listener.setLanguage(voiceApp.getLanguage());
         listener.tts.setLanguage(Locale.forLanguageTag(code));
         setValue(findViewById(R.id.setting_language));
     }

@@ -36,7 +36,7 @@ public class TrainingView extends BaseSettingView {
         ListView listView = findViewById(R.id.listview);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            if (App.getInstance2().isSoundEnabled()) {
+            if (App.getInstance().isSoundEnabled()) {
                 listener.tts.speak(adapter.getItem(position).getName(), TextToSpeech.QUEUE_FLUSH, null, null);
             }
         });

@@ -24,7 +24,7 @@ public class CircleIconButton extends View {
     }
 
     public void init() {
-        app = App.getInstance2();
+        app = App.getInstance();
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
