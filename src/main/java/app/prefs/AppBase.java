@@ -23,17 +23,17 @@ public abstract class AppBase extends Application {
 
     public abstract String getLabel(Context context);
 
-    public abstract int getLayoutResId();
+    public abstract int getRatePromptInterval();
 
     public boolean isAdsDisabled() {
         return false;
     }
 
-    public int speed;
-    public int gainLevel;
-    public int historyLength;
-    public int jumpCount;
-    public float scale;
+    public int navigationBarHeight;
+    public int screenWidth;
+    public int screenHeight;
+    public int realScreenHeight;
+    public float screenInches;
     public float ratio;
     public int accuracy = 3;
     public int customAccuracy = 3;
@@ -43,10 +43,10 @@ public abstract class AppBase extends Application {
     public boolean customMode;
     public boolean purchased = false;
     public boolean loaded;
-    public int clickCount = 0;
-    public int selectedIndex = -1;
+    public int realScreenWidth = 0;
+    public int orientationMode = -1;
     public long lastTime = 0;
-    public boolean visible = true;
+    public boolean hasSoftNavBar = true;
     int slotCount = 6;
     public Slot[] primarySlots = new Slot[slotCount];
     public Slot[] secondarySlots = new Slot[slotCount];

@@ -34,7 +34,7 @@ public class AppUtils {
 	
 	public static int getNavigationBarHeight() {
 		try {
-			if (AppBase.getInstance().visible) {
+			if (AppBase.getInstance().hasSoftNavBar) {
 				
 				Resources resources = AppBase.getInstance().getResources();
 		        int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");

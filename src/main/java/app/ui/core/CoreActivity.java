@@ -544,18 +544,18 @@ public abstract class CoreActivity extends AppCompatActivity {
         Display display = getWindowManager().getDefaultDisplay();
         Point outPoint = new Point();
         display.getRealSize(outPoint);
-        settings.clickCount = outPoint.x;
-        settings.jumpCount = outPoint.y;
+        settings.realScreenWidth = outPoint.x;
+        settings.realScreenHeight = outPoint.y;
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        settings.gainLevel = metrics.widthPixels;
-        settings.historyLength = metrics.heightPixels;
+        settings.screenWidth = metrics.widthPixels;
+        settings.screenHeight = metrics.heightPixels;
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
         double x = Math.pow(dm.widthPixels/dm.xdpi,2);
         double y = Math.pow(dm.heightPixels/dm.ydpi,2);
         double screenInches = Math.sqrt(x + y);
-        settings.scale = (float) screenInches;
+        settings.screenInches = (float) screenInches;
     }
 
     public void showPurchaseView() {
@@ -600,19 +600,19 @@ public abstract class CoreActivity extends AppCompatActivity {
         super.onConfigurationChanged(newConfig);
         AppUtils.logError("onConfigurationChanged:%d", newConfig.orientation);
         int orientationMode = getOrientationMode();
-        if (orientationMode != settings.selectedIndex) {
+        if (orientationMode != settings.orientationMode) {
             updateScreenMetrics();
-            settings.selectedIndex = orientationMode;
+            settings.orientationMode = orientationMode;
         }
     }
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         updateScreenMetrics();
-        settings.visible = hasSoftNavBar();
-        settings.speed = AppUtils.getNavigationBarHeight();
+        settings.hasSoftNavBar = hasSoftNavBar();
+        settings.navigationBarHeight = AppUtils.getNavigationBarHeight();
         settings.loaded = false;
-        settings.selectedIndex = getOrientationMode();
+        settings.orientationMode = getOrientationMode();
         navigator = new DoubleBackExit(this);
     }
 
@@ -668,7 +668,7 @@ public abstract class CoreActivity extends AppCompatActivity {
         } else {
             ++showRateCount;
             settings.setRateCount(showRateCount);
-            int launchesUntilPrompt = settings.getLayoutResId();
+            int launchesUntilPrompt = settings.getRatePromptInterval();
             if (showRateCount % launchesUntilPrompt == 0) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -699,7 +699,7 @@ public abstract class CoreActivity extends AppCompatActivity {
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT);
             if(resId == ResourceIds.menu) {
-                ret.setX(-settings.clickCount);
+                ret.setX(-settings.realScreenWidth);
                 container.addView(ret, p);
                 ObjectAnimator animator = ObjectAnimator.ofFloat(ret, "translationX", 0f);
                 animator.setDuration(200);

@@ -250,7 +250,7 @@ public class TitleBar extends BaseSettingView {
         layout_title.addView(button,params);
 
         ++buttonCount;
-        int width_text=(int) (app.gainLevel-buttonCount*(getDimensionById(R.dimen.width_button_title)+button_interval)
+        int width_text=(int) (app.screenWidth-buttonCount*(getDimensionById(R.dimen.width_button_title)+button_interval)
         		+margin_right
         		-getDimensionById(R.dimen.margin_title_textview_left)
         		-getDimensionById(R.dimen.margin_medium));

@@ -31,7 +31,7 @@ public class App extends AppBase {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getRatePromptInterval() {
         return 20;
     }
 
