@@ -60,10 +60,10 @@ public abstract class CoreActivity extends AppCompatActivity {
     public       TextToSpeech           tts;
     protected    DoubleBackExit         navigator;
     public       PermissionHelper       writePermission;
-    public       PermissionHelper       phonePermission;
-    public       PermissionHelper       locationPermission;
+    public       PermissionHelper       locationCameraPermission;
+    public       PermissionHelper       audioPermission;
     public       PermissionHelper       contactPermission;
-    public       PermissionHelper       cameraPermission;
+    public       PermissionHelper       audioStoragePermission;
     public       BillingChecker         sdkHelper;
     public       DrawerLayout           drawerLayout;
     protected boolean interstitialEnabled   = false;
@@ -73,11 +73,11 @@ public abstract class CoreActivity extends AppCompatActivity {
     protected boolean sdkEnabled            = false;
     protected boolean ttsEnabled            = false;
     protected boolean writePermissionEnabled                   = false;
-    public    boolean locationPermissionEnabled                = false;
-    public    boolean cameraPermissionEnabled                  = false;
+    public    boolean audioPermissionEnabled                   = false;
+    public    boolean audioStoragePermissionEnabled            = false;
     protected boolean contactPermissionEnabled                 = false;
     protected boolean navigationFlag                           = false;
-    protected boolean phonePermissionEnabled                   = false;
+    protected boolean locationCameraPermissionEnabled          = false;
     protected boolean adEnabled                                = false;
     protected boolean drawerEnabled                            = false;
     protected boolean splashEnabled                            = false;
@@ -365,19 +365,19 @@ public abstract class CoreActivity extends AppCompatActivity {
         if (writePermissionEnabled) {
             writePermission = new PermissionHelper(this, 0);
         }
-        if (locationPermissionEnabled) {
-            locationPermission = new PermissionHelper(this, 1);
+        if (audioPermissionEnabled) {
+            audioPermission = new PermissionHelper(this, 1);
         }
         if (contactPermissionEnabled) {
             contactPermission = new PermissionHelper(this, 5);
         }
-        if (cameraPermissionEnabled) {
-            cameraPermission = new PermissionHelper(this, 2);
+        if (audioStoragePermissionEnabled) {
+            audioStoragePermission = new PermissionHelper(this, 2);
         }
         if (navigationFlag) {
         }
-        if (phonePermissionEnabled) {
-            phonePermission = new PermissionHelper(this, 4);
+        if (locationCameraPermissionEnabled) {
+            locationCameraPermission = new PermissionHelper(this, 4);
         }
         if (drawerEnabled) {
             drawerLayout = this.findViewById(ResourceIds.layout_drawer);
@@ -392,13 +392,13 @@ public abstract class CoreActivity extends AppCompatActivity {
         try {
             switch (requestCode) {
                 case 2:
-                    if (cameraPermission.shouldShowRationale()) {
+                    if (audioStoragePermission.shouldShowRationale()) {
                         settings.setNeverAskAgain(true);
                     }
-                    if (!cameraPermission.hasPermissions()) {
+                    if (!audioStoragePermission.hasPermissions()) {
                             finish();
                     } else {
-                        onCameraPermissionGranted();
+                        onAudioStoragePermissionGranted();
                     }
                     break;
                 case 0:
@@ -409,20 +409,20 @@ public abstract class CoreActivity extends AppCompatActivity {
                     }
                     break;
                 case 1:
-                    if (locationPermission.shouldShowRationale()) {
+                    if (audioPermission.shouldShowRationale()) {
                         settings.setNeverAskAgain(true);
                     }
-                    if (!locationPermission.hasPermissions()) {
+                    if (!audioPermission.hasPermissions()) {
                         finish();
                     } else {
-                        onLocationPermissionGranted();
+                        onAudioPermissionGranted();
                     }
                     break;
                 case 4:
-                    if(phonePermission.hasPermissions()){
-                        onPhonePermissionGranted();
+                    if(locationCameraPermission.hasPermissions()){
+                        onLocationCameraPermissionGranted();
                     } else {
-                        phonePermission.showPermissionDialog();
+                        locationCameraPermission.showPermissionDialog();
                     }
                     break;
                 case 5:
@@ -439,13 +439,13 @@ public abstract class CoreActivity extends AppCompatActivity {
         }
     }
 
-    public void onCameraPermissionGranted() {
+    public void onAudioStoragePermissionGranted() {
         AppUtils.logDebug("onExecuteAfterPermissionWriteGranted");
     }
 
-    public void onLocationPermissionGranted() {}
+    public void onAudioPermissionGranted() {}
 
-    public void onPhonePermissionGranted() {
+    public void onLocationCameraPermissionGranted() {
         AppUtils.logDebug("onExecuteAfterPermissionWriteGranted");
     }
 
@@ -584,10 +584,10 @@ public abstract class CoreActivity extends AppCompatActivity {
                     }
                 }
             } else if(requestCode == 2) {
-                if (!cameraPermission.hasPermissions()) {
+                if (!audioStoragePermission.hasPermissions()) {
                     finish();
                 } else {
-                    onCameraPermissionGranted();
+                    onAudioStoragePermissionGranted();
                 }
             }
         } catch (Exception e) {

@@ -24,11 +24,11 @@ public class PermissionView extends BaseSettingView {
 
         LinearLayout.inflate(context, R.layout.view_permission, this);
         LinearLayout l = findViewById(ResourceIds.layout_body);
-        if (listener.cameraPermissionEnabled) {
+        if (listener.audioStoragePermissionEnabled) {
 
             addPermissionItem(l, ResourceIds.permission_storage, R.string.storage, R.string.storage_comment, R.drawable.ic_storage, -1);
             addPermissionItem(l, ResourceIds.permission_record_audio, R.string.record_audio, R.string.record_audio_comment, R.drawable.ic_mic, -1);
-        } else if (listener.locationPermissionEnabled) {
+        } else if (listener.audioPermissionEnabled) {
             addPermissionItem(l, ResourceIds.permission_record_audio, R.string.record_audio, R.string.record_audio_comment, R.drawable.ic_mic, -1);
         }
     }
@@ -66,13 +66,13 @@ public class PermissionView extends BaseSettingView {
     }
 
     void allowPermissions() {
-        if (listener.cameraPermissionEnabled) {
-            if (listener.cameraPermission.requestIfNeeded()) {
-                listener.onCameraPermissionGranted();
+        if (listener.audioStoragePermissionEnabled) {
+            if (listener.audioStoragePermission.requestIfNeeded()) {
+                listener.onAudioStoragePermissionGranted();
             }
-        } else if (listener.locationPermissionEnabled) {
-            if (listener.locationPermission.requestIfNeeded()) {
-                listener.onLocationPermissionGranted();
+        } else if (listener.audioPermissionEnabled) {
+            if (listener.audioPermission.requestIfNeeded()) {
+                listener.onAudioPermissionGranted();
             }
         }
     }

@@ -20,7 +20,7 @@ public class MainActivity extends BaseActivity{
 
         timerEnabled=true;
         splashEnabled=true;
-        locationPermissionEnabled=true;
+        audioPermissionEnabled=true;
         ttsEnabled=true;
 		initViews();
 		initialize();
@@ -39,9 +39,9 @@ public class MainActivity extends BaseActivity{
 
 	@Override
 	public void onSplashTimeout() {
-		if(locationPermission.requestIfNeeded())
+		if(audioPermission.requestIfNeeded())
 		{
-			onLocationPermissionGranted();
+			onAudioPermissionGranted();
 		}
 		else {
 			if(getTopViewId()==R.id.view_splash)
@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity{
 	}
 
 	@Override
-	public void onLocationPermissionGranted()
+	public void onAudioPermissionGranted()
 	{
 		if(getTopViewId()==R.id.view_splash||getTopViewId()==R.id.view_permission)
 		{
