@@ -23,7 +23,7 @@ public class NameListAdapter extends ArrayListAdapter<ListItem> {
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 if (inflater != null) {
                     convertView = inflater.inflate(R.layout.listview_item_string, parent, false);
-                    holder.nameView = (TextView) (convertView.findViewById(R.id.textview_listview_name));
+                    holder.nameView = convertView.findViewById(R.id.textview_listview_name);
                     convertView.setTag(holder);
                 }
             } else {

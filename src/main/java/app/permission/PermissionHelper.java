@@ -78,7 +78,7 @@ public class PermissionHelper {
 
     public boolean hasPermissions() {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int countValid = 0;
                 for (int i = 0; i < permissions.length; i++) {
                     if (context.checkSelfPermission(permissions[i]) == PackageManager.PERMISSION_GRANTED) {
@@ -110,7 +110,7 @@ public class PermissionHelper {
     }
 
     public void requestPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AppUtils.logDebug("request:%d", requestCode);
             ((Activity) context).requestPermissions(permissions, requestCode);
         }

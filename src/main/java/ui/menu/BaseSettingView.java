@@ -130,7 +130,7 @@ public class BaseSettingView extends LinearLayout {
 	}
 
 	public void setTitleText(String text) {
-		TitleTextView view = (TitleTextView) findViewById(ResourceIds.textview_title);
+		TitleTextView view = findViewById(ResourceIds.textview_title);
 		if (view != null) {
 			view.setText(text);
 		}
@@ -152,11 +152,7 @@ public class BaseSettingView extends LinearLayout {
 	public void drawMultilineText(String str,RectF rcDst , Layout.Alignment layoutAlignement ,Canvas canv) {
 		StaticLayout staticLayout = new StaticLayout(str, textPaint, (int) rcDst.width(), layoutAlignement, 1.0f, 0.0f, false);
         canv.save();
-        int hei = measureTextHeight(infoPaint,str);
-        int linecount = staticLayout.getLineCount();
-        float top = rcDst.top;
-        
-        canv.translate(rcDst.left, top - AppUtils.dpToPxFloat(3));
+        canv.translate(rcDst.left, rcDst.top - AppUtils.dpToPxFloat(3));
         staticLayout.draw(canv);
         canv.restore();
 	}
@@ -179,8 +175,7 @@ public class BaseSettingView extends LinearLayout {
 	}
 	
 	public EditText getTitleEditText() {
-		EditText editText = (EditText)findViewById(ResourceIds.edittext_title);
-		return editText;
+		return findViewById(ResourceIds.edittext_title);
 	}
 	
 	public boolean  onButtonClick(View v) {
@@ -246,7 +241,7 @@ public class BaseSettingView extends LinearLayout {
         textPaint.setColor(Color.BLACK);
         textPaint.setTextSize(getDimensionById(R.dimen.textsize_small));
 
-        titleBar = (TitleBar) findViewById(ResourceIds.widget_title);
+        titleBar = findViewById(ResourceIds.widget_title);
     }
 		/**
 		 * reload content by calling onLoadContent
@@ -293,7 +288,7 @@ public class BaseSettingView extends LinearLayout {
 	 * @param 	resId source Id from string.xml
 	 */
 	public void setTitleText(int resId) {
-		TitleTextView view = (TitleTextView) findViewById(ResourceIds.textview_title);
+		TitleTextView view = findViewById(ResourceIds.textview_title);
 		if (view != null) {
 			view.setText(resId);
 		}
@@ -306,7 +301,7 @@ public class BaseSettingView extends LinearLayout {
 	 */
 	public void setTextBold(int resId, boolean isBold) {
 		
-		TextView view = (TextView) findViewById(resId);
+		TextView view = findViewById(resId);
 		if (view != null) {
 			view.setTypeface(null, isBold ? Typeface.BOLD : Typeface.NORMAL);
 		}
@@ -317,7 +312,7 @@ public class BaseSettingView extends LinearLayout {
 	 * @param	size size of title
 	 */
 	public void setTitleTextSize(float size) {
-		TextView view = (TextView) findViewById(ResourceIds.textview_title);
+		TextView view = findViewById(ResourceIds.textview_title);
 		if (view != null) {
 			view.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 		}

@@ -41,7 +41,7 @@ public class LicenseView extends BaseSettingView {
 		String title = ((TextView )v.findViewById(ResourceIds.textview_title)).getText().toString();
 		if (view != null) {
 			view.setTitleText(title);
-        	TextView textView = (TextView) view.findViewById(ResourceIds.textview_content);
+        	TextView textView = view.findViewById(ResourceIds.textview_content);
         	if (textView != null) {
     			int tag = (int)v.getTag();
     			switch (tag) {

@@ -44,17 +44,17 @@ public class MenuView extends BaseSettingView {
 		
 		addView.setId(id);
 		// set title
-		TextView tv = (TextView) addView.findViewById(ResourceIds.textview_title);
+		TextView tv = addView.findViewById(ResourceIds.textview_title);
 		tv.setText(this.getResources().getString(titleId));
 		// set description
 		if (descId != -1) {
-			tv = (TextView) addView.findViewById(ResourceIds.textview_comment);
+			tv = addView.findViewById(ResourceIds.textview_comment);
 			tv.setText(this.getResources().getString(descId));
 		} else {
 			addView.findViewById(ResourceIds.textview_comment).setVisibility(View.GONE);
 		}
 		if (iconId != -1) {
-			ImageView iv = (ImageView) addView.findViewById(ResourceIds.imageview_icon);
+			ImageView iv = addView.findViewById(ResourceIds.imageview_icon);
 			iv.setImageResource(iconId);
 		}  
 		if (background_id != -1) {

@@ -55,7 +55,7 @@ public  abstract class SettingView extends BaseSettingView {
 		if (layoutId == R.layout.layout_setting) {
 			// set description
 			String tv = getStringValue(view.getId());
-			TextView textView = (TextView) view.findViewById(ResourceIds.textview_value);
+			TextView textView = view.findViewById(ResourceIds.textview_value);
 			textView.setText(tv);
 		} 
 		else if (layoutId == R.layout.layout_setting_check) {
@@ -82,10 +82,10 @@ public  abstract class SettingView extends BaseSettingView {
 		addView.setTag(layoutId);
 		addView.setId(id);
 		// set title
-		TextView 	textView  = (TextView) addView.findViewById(ResourceIds.textview_title);
+		TextView 	textView  = addView.findViewById(ResourceIds.textview_title);
 		textView.setText(this.getResources().getString(titleId));
 		// set default value
-		textView = (TextView) addView.findViewById(ResourceIds.textview_value);
+		textView = addView.findViewById(ResourceIds.textview_value);
 		textView.setText(defaultValue);
 		setValue(addView);
 

@@ -29,7 +29,7 @@ public class TitleBar extends BaseSettingView {
 
 	public String getTitleText()
 	{
-		TitleTextView label_title=(TitleTextView)findViewById(ResourceIds.textview_title);
+		TitleTextView label_title=findViewById(ResourceIds.textview_title);
 		if(label_title!=null)
 			return label_title.getText();
 		return null;
@@ -68,8 +68,8 @@ public class TitleBar extends BaseSettingView {
 	public void setTheme(int theme)
 	{
 		this.theme=theme;
-		RelativeLayout layout_title=(RelativeLayout)findViewById(ResourceIds.layout_title);
-		TitleTextView label_title=(TitleTextView)findViewById(ResourceIds.textview_title);
+		RelativeLayout layout_title=findViewById(ResourceIds.layout_title);
+		TitleTextView label_title=findViewById(ResourceIds.textview_title);
         View btn_back=findViewById(ResourceIds.btn_back);
 		if(this.theme==1)
 		{
@@ -98,21 +98,21 @@ public class TitleBar extends BaseSettingView {
 	
 	@Override
 	public void setTitleText(int text_id) {
-		TitleTextView label_title=(TitleTextView)findViewById(ResourceIds.textview_title);
+		TitleTextView label_title=findViewById(ResourceIds.textview_title);
 		if(label_title!=null)
 			label_title.setText(text_id);
 	}
 
 	@Override
 	public void setTitleText(String text) {
-		TitleTextView label_title=(TitleTextView)findViewById(ResourceIds.textview_title);
+		TitleTextView label_title=findViewById(ResourceIds.textview_title);
 		if(label_title!=null)
 			label_title.setText(text);
 	}
 	// type is 0-4 for the basic buttons, otherwise the id of the button to add
 	public void addButton(int type)
 	{
-		RelativeLayout layout_title=(RelativeLayout)findViewById(ResourceIds.layout_title);
+		RelativeLayout layout_title=findViewById(ResourceIds.layout_title);
 		ShadowButton button=new ShadowButton(context);
         if(type==0)
         {
@@ -254,7 +254,7 @@ public class TitleBar extends BaseSettingView {
         		+margin_right
         		-getDimensionById(R.dimen.margin_title_textview_left)
         		-getDimensionById(R.dimen.margin_medium));
-        TitleTextView textview_title=(TitleTextView)findViewById(ResourceIds.textview_title);
+        TitleTextView textview_title=findViewById(ResourceIds.textview_title);
         textview_title.setLayoutWidth(width_text);
 	}
 	public void showMenuButton()

@@ -40,7 +40,7 @@ public class TitleTextView extends BaseSettingView {
 		if(text==null)
 			return;
 		
-		RectF rect=new RectF(0, 0, (float)canvas.getWidth(), (float)canvas.getHeight());
+		RectF rect=new RectF(0, 0, canvas.getWidth(), canvas.getHeight());
 		infoPaint.setColor(textColor);
 		infoPaint.setTextSize(getDimensionById(R.dimen.textsize_medium));
 		drawTextInRect(text, rect);
@@ -50,7 +50,7 @@ public class TitleTextView extends BaseSettingView {
 			float text_width=measureTextWidth(text);
 			float d=AppUtils.dpToPxFloat(5);
 			float center_x=text_width+3*d;
-			float center_y=(float)(canvas.getHeight()/2);
+			float center_y=canvas.getHeight()/2;
 			Path path=new Path();
 			path.moveTo(center_x-d, center_y-d);
 			path.lineTo(center_x+d, center_y-d);
