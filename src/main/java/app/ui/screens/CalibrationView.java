@@ -17,7 +17,7 @@ import ui.menu.BaseSettingView;
 import util.graphics.AppUtils;
 
 public class CalibrationView extends BaseSettingView {
-    private Paint strokePaint2, textPaint2;
+    private Paint boxPaint, infoTextPaint;
 
     public CalibrationView(Context context, int id) {
         super(context);
@@ -37,22 +37,22 @@ public class CalibrationView extends BaseSettingView {
 
             // the embedded (non-fullscreen) view draws its own framed box
             if (getId() != ResourceIds.view_calibration) {
-                strokePaint2.setStyle(Paint.Style.STROKE);
-                strokePaint2.setStrokeWidth(AppUtils.dpToPxFloat(3));
-                strokePaint2.setColor(0x99666666);
-                canvas.drawRoundRect(r, AppUtils.dpToPxFloat(10), AppUtils.dpToPxFloat(10), strokePaint2);
-                strokePaint2.setStyle(Paint.Style.FILL);
-                strokePaint2.setColor(0xddffffff);
-                canvas.drawRoundRect(r, AppUtils.dpToPxFloat(10), AppUtils.dpToPxFloat(10), strokePaint2);
+                boxPaint.setStyle(Paint.Style.STROKE);
+                boxPaint.setStrokeWidth(AppUtils.dpToPxFloat(3));
+                boxPaint.setColor(0x99666666);
+                canvas.drawRoundRect(r, AppUtils.dpToPxFloat(10), AppUtils.dpToPxFloat(10), boxPaint);
+                boxPaint.setStyle(Paint.Style.FILL);
+                boxPaint.setColor(0xddffffff);
+                canvas.drawRoundRect(r, AppUtils.dpToPxFloat(10), AppUtils.dpToPxFloat(10), boxPaint);
             }
 
             TextPaint tp = new TextPaint();     // wraps and aligns the text
             tp.setColor(Color.BLACK);
             tp.setTextSize(context.getResources().getDimension(R.dimen.textsize_mediumsmall));
-            StaticLayout l_uid = new StaticLayout(app.getAccuracyLabel(), tp, (int) (r.width() - AppUtils.dpToPxFloat(20)), Layout.Alignment.ALIGN_NORMAL, 1, 1, false);
+            StaticLayout l_accuracy = new StaticLayout(app.getAccuracyLabel(), tp, (int) (r.width() - AppUtils.dpToPxFloat(20)), Layout.Alignment.ALIGN_NORMAL, 1, 1, false);
             canvas.save();
             canvas.translate(r.left + AppUtils.dpToPxFloat(10), r.top + AppUtils.dpToPxFloat(10));
-            l_uid.draw(canvas);
+            l_accuracy.draw(canvas);
             canvas.restore();
             tp.setTextSize(context.getResources().getDimension(R.dimen.textsize_small));
             StaticLayout l_str_calibration = new StaticLayout(getResources().getString(R.string.calibration_way), tp, (int) (r.width() - AppUtils.dpToPxFloat(20)), Layout.Alignment.ALIGN_NORMAL, 1, 1, false);
@@ -62,7 +62,7 @@ public class CalibrationView extends BaseSettingView {
             canvas.restore();
 
             RectF m_dst = new RectF(r.left + AppUtils.dpToPxFloat(50), r.bottom - AppUtils.dpToPxFloat(110), r.right - AppUtils.dpToPxFloat(50), r.bottom - AppUtils.dpToPxFloat(10));
-            drawBitmapFitted(R.drawable.image_calibration, m_dst, strokePaint2, canvas);
+            drawBitmapFitted(R.drawable.image_calibration, m_dst, boxPaint, canvas);
             AppUtils.logDebug("onDraw");
 
         } catch (Resources.NotFoundException e) {
@@ -78,16 +78,16 @@ public class CalibrationView extends BaseSettingView {
             LinearLayout.inflate(context, R.layout.view_calibration, this);
             setTitleText(R.string.calibration);
         }
-        strokePaint2 = new Paint();
-        strokePaint2.setColor(Color.BLACK);
-        strokePaint2.setStrokeWidth(AppUtils.dpToPxFloat(1));
+        boxPaint = new Paint();
+        boxPaint.setColor(Color.BLACK);
+        boxPaint.setStrokeWidth(AppUtils.dpToPxFloat(1));
 
         float infoTextSize = context.getResources().getDimension(R.dimen.textsize_info);
 
-        textPaint2 = new Paint();
-        textPaint2.setAntiAlias(true);
-        textPaint2.setTextSize(infoTextSize);
-        textPaint2.setColor(Color.BLACK);
-        textPaint2.setStyle(Paint.Style.FILL_AND_STROKE);
+        infoTextPaint = new Paint();
+        infoTextPaint.setAntiAlias(true);
+        infoTextPaint.setTextSize(infoTextSize);
+        infoTextPaint.setColor(Color.BLACK);
+        infoTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
     }
 }
