@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// J10: the language history on real SQLite; Room refuses the main thread, so the calls run on another
+// The language history on real SQLite; Room refuses the main thread, so the calls run on another
 @RunWith(RobolectricTestRunner.class)
 public class LanguageHistoryTest {
     private final ExecutorService worker = Executors.newSingleThreadExecutor();

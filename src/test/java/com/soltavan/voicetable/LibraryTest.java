@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// J11: the library calls that callers use
+// The library calls that callers use
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
 

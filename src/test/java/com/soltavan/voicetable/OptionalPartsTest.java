@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import util.graphics.AppUtils;
 
-// J12: CoreActivity's optional parts, which MainActivity leaves off
+// CoreActivity's optional parts, which MainActivity leaves off
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OptionalPartsTest {

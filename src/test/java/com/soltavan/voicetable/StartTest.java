@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-// J1: the start, as a user sees it; saves target/screens/splash.png, permission.png and main.png
+// The start, as a user sees it; saves target/screens/splash.png, permission.png and main.png
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
