@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import app.R;
 import app.ids.ResourceIds;
@@ -218,6 +219,7 @@ public class TitleBar extends BaseSettingView {
         else if(type==ResourceIds.btn_speech)
         {
         	button.setId(ResourceIds.btn_speech);
+        	button.setText(getStringById(R.string.speech));
         	button.setBackgroundResource(
         			R.drawable.selector_btn_speech);
 	 		button.shadowShape=ShapeType.TRANSPARENT.getCode();
@@ -264,6 +266,7 @@ public class TitleBar extends BaseSettingView {
         if(btn_back!=null)
         {
         	btn_back.setId(ResourceIds.btn_menu);
+        	((TextView) btn_back).setText(R.string.menu);
         	if(theme==1)
         	{
         		btn_back.setBackgroundResource(R.drawable.ic_btn_title_menu_dark);
